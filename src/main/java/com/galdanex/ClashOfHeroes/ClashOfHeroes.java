@@ -140,7 +140,12 @@ public class ClashOfHeroes extends UtilActivity {
                                  @Override
                                  public void onResponse(String arg0) {
                                      Toast.makeText(ClashOfHeroes.this, "退出游戏", Toast.LENGTH_LONG).show();
-                                     android.os.Process.killProcess(android.os.Process.myPid());
+                                     m_handler.postDelayed(new Runnable() {
+                                         @Override
+                                         public void run() {
+                                             android.os.Process.killProcess(android.os.Process.myPid());
+                                         }
+                                     }, 3500); // LENGTH_LONG shows the toast for 3.5 s
                                  }
                              });
 					 break;
@@ -347,14 +352,14 @@ public class ClashOfHeroes extends UtilActivity {
                     Class<?> c = Class.forName("com.android.internal.telephony.PhoneFactory");
                     Method m = c.getMethod("getServiceName", String.class, int.class);
                     String s1 = (String) m.invoke(c, Context.TELEPHONY_SERVICE, 1);
-                    imsi = m_oTM.getSubscriberId();
+                    imsi = ((TelephonyManager) ctx.getApplicationContext().getSystemService(s1)).getSubscriberId();
                 } catch (Exception e) {
                     imsi = null;
                 }
             }
             if (imsi == null || "".equals(imsi)) {
                 try {
-                    Method addMethod = m_oTM.getClass().getDeclaredMethod("getSimSerialNumber", paramTypes);
+                    Method addMethod = m_oTM.getClass().getDeclaredMethod("getSubscriberId", paramTypes);
                     addMethod.setAccessible(true);
                     imsi = (String) addMethod.invoke(m_oTM, in);
                 } catch (Exception e) {
