@@ -50,7 +50,7 @@ public class ClashOfHeroes extends UtilActivity {
 
     private static final String CURRENCY_CODE = "CNY";
 
-	public String my;
+	public String imsi;
 	
 	 private static String Subid = null;
     private static TelephonyManager m_oTM = null;
@@ -61,7 +61,7 @@ public class ClashOfHeroes extends UtilActivity {
         
         Subid = UtilCode.getSubChannel(this);
         m_oMainActivity = this;
-        my = getIMSI(m_oMainActivity);
+        imsi = getIMSI(m_oMainActivity);
         initSDK();
         
        
@@ -92,14 +92,14 @@ public class ClashOfHeroes extends UtilActivity {
 							CURRENCY_CODE, 0, PAY_SDK_NAME);
 					// SDK支付调用接口
 
-					if (my != null) {
-						if (my.startsWith("46000") || my.startsWith("46002")) {
+					if (imsi != null) {
+						if (imsi.startsWith("46000") || imsi.startsWith("46002")) {
 							System.out.println("TRQtest_______________YD_INIT");
 							payCMCC(GameStatisPay.payCode_lt_jd[GameStatisPay.PayIndex]);
-						} else if (my.startsWith("46001")) {
+						} else if (imsi.startsWith("46001")) {
 							System.out.println("TRQtest_______________LT_INIT");
 							payWoStore(GameStatisPay.payCode_lt_jd[GameStatisPay.PayIndex]);
-						} else if (my.startsWith("46003")) {
+						} else if (imsi.startsWith("46003")) {
 							payEgame(GameStatisPay.payCode_ayx[GameStatisPay.PayIndex]);
 							System.out.println("TRQtest_______________DX_INIT");
 						} else {
@@ -117,14 +117,14 @@ public class ClashOfHeroes extends UtilActivity {
 							CURRENCY_CODE, 0, PAY_SDK_NAME);
 					// SDK支付调用接口
 
-					if (my != null) {
-						if (my.startsWith("46000") || my.startsWith("46002")) {
+					if (imsi != null) {
+						if (imsi.startsWith("46000") || imsi.startsWith("46002")) {
 							System.out.println("TRQtest_______________YD_INIT");
 							payCMCC(GameStatisPay.HeroCode_lt_jd[GameStatisPay.PayIndex]);
-						} else if (my.startsWith("46001")) {
+						} else if (imsi.startsWith("46001")) {
 							System.out.println("TRQtest_______________LT_INIT");
 							payWoStore(GameStatisPay.HeroCode_lt_jd[GameStatisPay.PayIndex]);
-						} else if (my.startsWith("46003")) {
+						} else if (imsi.startsWith("46003")) {
 							payEgame(GameStatisPay.HeroCode_ayx[GameStatisPay.PayIndex]);
 							System.out.println("TRQtest_______________DX_INIT");
 						} else {
@@ -154,14 +154,14 @@ public class ClashOfHeroes extends UtilActivity {
 		};
     }
     public void initSDK() {
-        System.out.println("imsi=========================imsi" + my);
-        if (my != null) {
-            if (my.startsWith("46000") || my.startsWith("46002")) {
+        System.out.println("imsi=========================imsi" + imsi);
+        if (imsi != null) {
+            if (imsi.startsWith("46000") || imsi.startsWith("46002")) {
                 System.out.println("TRQtest_______________YD_INIT");
                 INIT_YD();
-            } else if (my.startsWith("46001")) {
+            } else if (imsi.startsWith("46001")) {
                 System.out.println("TRQtest_______________LT_INIT");
-            } else if (my.startsWith("46003")) {
+            } else if (imsi.startsWith("46003")) {
                 INIT_DX();
                 System.out.println("TRQtest_______________DX_INIT");
             } else {

@@ -93,7 +93,7 @@ public class ClashOfHeroesTest {
                 List.of("EgamePay: init", "EgamePay: pay {toolsAlias=TOOL7}"));
         for (int i = 0; i < sims.length; i++) {
             ShadowLog.reset();
-            activity.my = sims[i];
+            activity.imsi = sims[i];
             activity.initSDK();
             ClashOfHeroes.sendPayProps(0);
             idle();
@@ -104,7 +104,7 @@ public class ClashOfHeroesTest {
     @Test
     public void deliversNothingUnpaid() {
         for (String sim : new String[] { "46000", "46003", "46001" }) {
-            activity.my = sim;
+            activity.imsi = sim;
             ClashOfHeroes.sendPayProps(0);
             ClashOfHeroes.sendPayHero(0);
             idle();
