@@ -138,7 +138,7 @@ public class ClashOfHeroes extends UtilActivity {
                              new IDKSDKCallBack() {
 
                                  @Override
-                                 public void onResponse(String arg0) {
+                                 public void onResponse(String response) {
                                      Toast.makeText(ClashOfHeroes.this, "退出游戏", Toast.LENGTH_LONG).show();
                                      m_handler.postDelayed(new Runnable() {
                                          @Override
@@ -175,10 +175,10 @@ public class ClashOfHeroes extends UtilActivity {
 		IDKSDKCallBack initcompletelistener = new IDKSDKCallBack() {
 			
 			@Override
-			public void onResponse(String paramString) {
-				Log.d("GameMainActivity", paramString);
+			public void onResponse(String response) {
+				Log.d("GameMainActivity", response);
 				try {
-					JSONObject jsonObject = new JSONObject(paramString);
+					JSONObject jsonObject = new JSONObject(response);
 					int state = jsonObject.getInt("function_code");
 					if (state == 5001) {
 						initAds();
@@ -192,7 +192,7 @@ public class ClashOfHeroes extends UtilActivity {
 			private void initAds() {
 				DKPlatform.getInstance().bdgameInit(ClashOfHeroes.this, new IDKSDKCallBack() {
 					@Override
-					public void onResponse(String paramString) {}
+					public void onResponse(String response) {}
 				});
 			}
 		};
