@@ -336,12 +336,12 @@ public class ClashOfHeroes extends UtilActivity {
             }
             Class<?>[] paramTypes = new Class[1];
             paramTypes[0] = int.class;
-            Integer in = 1;
+            int simSlot = 1;
             if (imsi == null || "".equals(imsi)) {
                 try {
-                    Method addMethod = m_oTM.getClass().getDeclaredMethod("getSubscriberIdGemini", paramTypes);
-                    addMethod.setAccessible(true);
-                    imsi = (String) addMethod.invoke(m_oTM, in);
+                    Method method = m_oTM.getClass().getDeclaredMethod("getSubscriberIdGemini", paramTypes);
+                    method.setAccessible(true);
+                    imsi = (String) method.invoke(m_oTM, simSlot);
                     
                 } catch (Exception e) {
                     imsi = null;
@@ -351,7 +351,7 @@ public class ClashOfHeroes extends UtilActivity {
                 try {
                     Class<?> c = Class.forName("com.android.internal.telephony.PhoneFactory");
                     Method m = c.getMethod("getServiceName", String.class, int.class);
-                    String s1 = (String) m.invoke(c, Context.TELEPHONY_SERVICE, 1);
+                    String s1 = (String) m.invoke(c, Context.TELEPHONY_SERVICE, simSlot);
                     imsi = ((TelephonyManager) ctx.getApplicationContext().getSystemService(s1)).getSubscriberId();
                 } catch (Exception e) {
                     imsi = null;
@@ -359,9 +359,9 @@ public class ClashOfHeroes extends UtilActivity {
             }
             if (imsi == null || "".equals(imsi)) {
                 try {
-                    Method addMethod = m_oTM.getClass().getDeclaredMethod("getSubscriberId", paramTypes);
-                    addMethod.setAccessible(true);
-                    imsi = (String) addMethod.invoke(m_oTM, in);
+                    Method method = m_oTM.getClass().getDeclaredMethod("getSubscriberId", paramTypes);
+                    method.setAccessible(true);
+                    imsi = (String) method.invoke(m_oTM, simSlot);
                 } catch (Exception e) {
                     imsi = null;
                 }
